@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.evvoto.childrentv.analytics.FlurryAnalytics;
 import com.evvoto.childrentv.data.DataLoadReceiver;
 import com.evvoto.childrentv.data.DataLoader;
 import com.flurry.android.FlurryAgent;
@@ -62,6 +63,7 @@ public class SplashScreen extends Activity {
 		if (!prefs.contains(IS_FREE)) {
 			prefs.edit().putBoolean(IS_FREE, isFree()).commit();
 		}
+		FlurryAnalytics.splashScreenOpened(prefs.getBoolean(IS_FREE, true));
 
 		// determine first run
 		if (!prefs.contains(FIRST_RUN)) {

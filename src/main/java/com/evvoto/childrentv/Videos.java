@@ -131,11 +131,16 @@ public class Videos extends Activity {
 
                 String youtubeId = c.getString(c.getColumnIndex("youtube_id"));
                 mVideosDbAdapter.updateWatched(youtubeId, true);
+                boolean limitReached = Settings.isFree(Videos.this) && getWatchedCounter() >= Settings.ALLOWED_IN_FREE;
 
                 String language = c.getString(c.getColumnIndex("language"));
                 FlurryAnalytics.video(youtubeId, language);
                 incrementWatchedCounter();
-                watchByYoutubeApp(youtubeId);
+                if (limitReached) {
+                    new FreeLimitReachedDialog(Videos.this, youtubeId).show();
+                } else {
+                    watchByYoutubeApp(youtubeId);
+                }
             }
         });
 
@@ -434,6 +439,9 @@ public class Videos extends Activity {
                             "market://details?id=com.evvoto.childrentvpro")));
                 }
             });
+
+            initPayPal();
+            ((ViewGroup) findViewById(R.id.payPal)).addView(mLaunchPayPalButton);
 
             mCounterView = ((TextView) findViewById(R.id.counter));
             mCounterView.setText("30");

@@ -106,6 +106,7 @@ public class ScreensTest {
         assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm.getIntervalMs());
         assertEquals(DataLoadReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertTrue(pref(SplashScreen.IS_FREE));
+        assertTrue(ShadowLog.getLogsForTag("FlurryAgent").toString().contains("event: splash screen opened {free version=true}"));
     }
 
     @Test
