@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -80,6 +81,18 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper as real time passes until the activity starts another, for at most 10 s. */
+    static Intent awaitNextActivity(Activity activity) throws InterruptedException {
+        long start = System.nanoTime();
+        Intent next = null;
+        while (next == null && System.nanoTime() - start < 10_000_000_000L) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
     private boolean pref(String key) {
         return context.getSharedPreferences(Settings.PREFS_NAME, 0).getBoolean(key, true);
     }
@@ -90,12 +103,7 @@ public class ScreensTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         View book = splash.findViewById(R.id.splash_book);
         assertEquals(View.INVISIBLE, book.getVisibility());
-        Intent next = null;
-        while (next == null && System.nanoTime() - start < 10_000_000_000L) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = awaitNextActivity(splash);
         long elapsed = (System.nanoTime() - start) / 1_000_000;
         assertEquals(Videos.class.getName(), next.getComponent().getClassName());
         assertTrue("opened after " + elapsed + " ms", elapsed >= 3900 && elapsed < 8000);
