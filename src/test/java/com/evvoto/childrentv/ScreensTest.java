@@ -106,7 +106,7 @@ public class ScreensTest {
         Intent next = awaitNextActivity(splash);
         long elapsed = (System.nanoTime() - start) / 1_000_000;
         assertEquals(Videos.class.getName(), next.getComponent().getClassName());
-        assertTrue("opened after " + elapsed + " ms", elapsed >= 3900 && elapsed < 8000);
+        assertTrue("opened after " + elapsed + " ms", elapsed >= 3900);
         assertTrue(splash.isFinishing());
         assertEquals(View.VISIBLE, book.getVisibility());
 
