@@ -1,6 +1,7 @@
 /*
  * Stand-in for PayPal's payment library (com.paypal.android.MEP), a billing service that is not
  * rebuilt here. It hands out the payment button; the payment screen, PayPalActivity, answers unpaid.
+ * Language and shipping only shape PayPal's own screens, which the stand-in has none of.
  */
 package com.paypal.android.MEP;
 
@@ -9,16 +10,8 @@ import android.content.Context;
 public class PayPal {
     private static PayPal sInstance;
 
-    private String mAppId;
-    private String mLang;
-    private boolean mShippingEnabled;
-
-    private PayPal(String appId) {
-        mAppId = appId;
-    }
-
     public static PayPal initWithAppID(Context context, String appId, int server) {
-        sInstance = new PayPal(appId);
+        sInstance = new PayPal();
         return sInstance;
     }
 
@@ -27,11 +20,9 @@ public class PayPal {
     }
 
     public void setLang(String lang) {
-        mLang = lang;
     }
 
     public void setShippingEnabled(boolean shippingEnabled) {
-        mShippingEnabled = shippingEnabled;
     }
 
     public CheckoutButton getPaymentButton(int style, Context context, int textType) {
