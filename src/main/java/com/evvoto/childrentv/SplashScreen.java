@@ -35,6 +35,7 @@ public class SplashScreen extends Activity {
 
 	private long mSplashTime = 1000;
 	private long mBookTime = 3000;
+	private boolean mDestroyed;
 
 	@Override
 	public void onStart() {
@@ -47,6 +48,12 @@ public class SplashScreen extends Activity {
 	public void onStop() {
 		super.onStop();
 		FlurryAgent.onEndSession(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mDestroyed = true;
 	}
 
 	@Override
@@ -67,13 +74,13 @@ public class SplashScreen extends Activity {
 
 		// determine first run
 		if (!prefs.contains(FIRST_RUN)) {
-			// Only the key's presence is checked. Storing it before loading means a failed first
-			// load is not retried on the next launch.
-			prefs.edit().putBoolean(FIRST_RUN, false).commit();
-			// if first run - load videos
+			// if first run - load videos. The key is stored only once a load succeeds, so a failed
+			// first load is tried again on the next launch.
 			new Thread() {
 				public void run() {
-					DataLoader.loadData(SplashScreen.this);
+					if (DataLoader.loadData(SplashScreen.this)) {
+						prefs.edit().putBoolean(FIRST_RUN, false).commit();
+					}
 				};
 
 			}.start();
@@ -108,6 +115,10 @@ public class SplashScreen extends Activity {
 				// load VideoList
 				runOnUiThread(new Runnable() {
 					public void run() {
+						// A splash left by Back or rebuilt by a rotation opens nothing.
+						if (mDestroyed) {
+							return;
+						}
 						startActivity(new Intent(SplashScreen.this, Videos.class));
 						// Finishing keeps Back from returning to the splash.
 						finish();
@@ -125,13 +136,14 @@ public class SplashScreen extends Activity {
 
 	private void registerRepeatedUpdates() {
 		Intent downloader = new Intent(this, DataLoadReceiver.class);
-		// The same request code and intent match the earlier PendingIntent, so each launch
-		// replaces the alarm instead of adding another.
+		// An alarm that an earlier launch set is kept, so launches do not push the update back.
+		if (PendingIntent.getBroadcast(this, REQUEST_CODE, downloader, PendingIntent.FLAG_NO_CREATE) != null) {
+			return;
+		}
 		PendingIntent sender = PendingIntent.getBroadcast(this, REQUEST_CODE, downloader,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-		// The first fire is 7 × 86,400,000 = 604,800,000 ms from now, so each launch pushes the
-		// next update a week out.
+		// The first fire is 7 × 86,400,000 = 604,800,000 ms from now.
 		am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + INTERVAL, INTERVAL,
 				sender);
 		Log.i(this.getClass().getName(), "Data updater service started at " + new Timestamp(System.currentTimeMillis()).toString());

@@ -71,7 +71,7 @@ public class VideoPlayer extends Activity {
 					// Every failure is only logged. The view is left without a source and the user
 					// sees nothing.
 					e.printStackTrace();
-					Log.e("video play error", e.getMessage());
+					Log.e("video play error", String.valueOf(e.getMessage()));
 				}
         	};
         }.start();

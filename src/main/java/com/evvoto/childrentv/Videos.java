@@ -154,6 +154,7 @@ public class Videos extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mAdapter.getCursor().close();
         mVideosDbAdapter.close();
     }
 

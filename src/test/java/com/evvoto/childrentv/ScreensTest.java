@@ -24,6 +24,7 @@ import com.evvoto.childrentv.data.DataLoadReceiver;
 import com.evvoto.childrentv.data.db.DatabaseUtils;
 import com.evvoto.childrentv.util.Settings;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,9 +112,14 @@ public class ScreensTest {
         assertTrue(splash.isFinishing());
         assertEquals(View.VISIBLE, book.getVisibility());
 
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm.getIntervalMs());
         assertEquals(DataLoadReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        // a later launch keeps the week's schedule
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        assertEquals(alarm.getTriggerAtMs(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
         assertTrue(pref(SplashScreen.IS_FREE));
         assertTrue(ShadowLog.getLogsForTag("FlurryAgent").toString().contains("event: splash screen opened {free version=true}"));
     }

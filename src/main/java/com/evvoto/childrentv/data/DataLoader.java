@@ -31,9 +31,9 @@ public class DataLoader {
 
     /**
      * Pulls every spreadsheet row and upserts it into the videos table by youtube_id. Rows not
-     * touched during this load are then deleted.
+     * touched during this load are then deleted. Returns whether the feed was read and stored.
      */
-    static public void loadData(Context context) {
+    static public boolean loadData(Context context) {
         HttpClient httpclient = new DefaultHttpClient();
         HttpGet httpget = new HttpGet(SPREADSHEET_URL);
         // A new token is requested on every load. If that request failed, the header carries
@@ -74,10 +74,9 @@ public class DataLoader {
                 Cursor c = database.query("videos", new String[] {"youtube_id"}, "youtube_id = ?", new String[] {video.getYoutubeId()}, null, null,  null);
                 if(c.getCount()>0) {
                     video.setUpdated(System.currentTimeMillis());
-                    // The update matches both youtube_id and _id. A row whose _id differs from the
-                    // sheet id keeps its old timestamp, so the delete below removes it.
-                    database.update("videos", DatabaseUtils.DatabaseHelper.videoToContentValues(video), "youtube_id = ? AND _id = ?",
-                            new String[]{video.getYoutubeId(), String.valueOf(video.getId())});
+                    // A row that holds the sheet's new id for another video gives way to this one.
+                    database.updateWithOnConflict("videos", DatabaseUtils.DatabaseHelper.videoToContentValues(video), "youtube_id = ?",
+                            new String[]{video.getYoutubeId()}, SQLiteDatabase.CONFLICT_REPLACE);
                 } else {
                     video.setCreated(System.currentTimeMillis());
                     video.setUpdated(System.currentTimeMillis());
@@ -87,6 +86,7 @@ public class DataLoader {
             }
             // Remove videos that were not refreshed by this load
             database.delete("videos", "updated < '" + Long.toString(System.currentTimeMillis() - 100000L) + "'", null);
+            return true;
         } catch (ClientProtocolException e) {
             Log.e(TAG, e.getMessage(), e);
         } catch (IOException e) {
@@ -100,5 +100,6 @@ public class DataLoader {
             // once the database is closed.
             database.close();
         }
+        return false;
     }
 }

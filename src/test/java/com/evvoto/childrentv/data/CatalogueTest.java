@@ -17,6 +17,7 @@ import android.widget.VideoView;
 
 import com.evvoto.childrentv.R;
 import com.evvoto.childrentv.Rows;
+import com.evvoto.childrentv.SplashScreen;
 import com.evvoto.childrentv.VideoPlayer;
 import com.evvoto.childrentv.Videos;
 import com.evvoto.childrentv.data.db.DatabaseUtils;
@@ -115,6 +116,16 @@ public class CatalogueTest {
         DataLoader.loadData(context);
         assertEquals(1, count());
         server.start();
+    }
+
+    @Test
+    public void nextLaunchRetriesAFailedFirstLoad() throws Exception {
+        server.stop();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        await(() -> !ShadowLog.getLogsForTag("DataLoader").isEmpty());
+        server.start();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        await(() -> count() == FEED_ROWS);
     }
 
     @Test
