@@ -15,7 +15,7 @@ public class AboutUs extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us);
         findViewById(R.id.about_button_facebook).setOnClickListener(openPage(Settings.facebookUrl));
-        findViewById(R.id.about_button_twitter).setOnClickListener(openPage(Settings.twitterUlr));
+        findViewById(R.id.about_button_twitter).setOnClickListener(openPage(Settings.twitterUrl));
     }
 
     private View.OnClickListener openPage(final String url) {

@@ -190,7 +190,7 @@ public class Videos extends Activity {
         startActivityForResult(intent, YOUTUBE_REQUEST_CODE);
     }
 
-    private void watchByInternailVideoPlayer(Video video) {
+    private void watchByInternalVideoPlayer(Video video) {
         Intent intent = new Intent(this, VideoPlayer.class);
         intent.putExtra("youtube_id", video.getYoutubeId());
         startActivityForResult(intent, 0);
@@ -350,7 +350,7 @@ public class Videos extends Activity {
         languageSelectionDialog.show();
     }
 
-    private Cursor filterVideos(boolean forceLoadFromAPi) {
+    private Cursor filterVideos(boolean refresh) {
         List<String> selectedAgeGroups = new ArrayList<String>();
         for (AgeGroup ageGroup : mAgeGroups) {
             if (ageGroup.isSelected())
@@ -365,7 +365,7 @@ public class Videos extends Activity {
 
         return mVideosDbAdapter.getFilteredVideosCursor(selectedAgeGroups,
                 selectedLanguages,
-                forceLoadFromAPi,
+                refresh,
                 isFavorite());
     }
 

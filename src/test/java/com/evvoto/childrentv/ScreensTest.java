@@ -219,7 +219,7 @@ public class ScreensTest {
         about.findViewById(R.id.about_button_facebook).performClick();
         assertEquals(Settings.facebookUrl, shadowOf(about).getNextStartedActivity().getDataString());
         about.findViewById(R.id.about_button_twitter).performClick();
-        assertEquals(Settings.twitterUlr, shadowOf(about).getNextStartedActivity().getDataString());
+        assertEquals(Settings.twitterUrl, shadowOf(about).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -26,7 +26,7 @@ public class Settings {
 	/**
 	 * Twitter profile
 	 */
-	public static final String twitterUlr = "http://microblog.example/sampleapp";
+	public static final String twitterUrl = "http://microblog.example/sampleapp";
 	/**
 	 * Application price
 	 */
