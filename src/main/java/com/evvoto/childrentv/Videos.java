@@ -48,7 +48,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Currency;
 import java.util.Formatter;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -319,13 +318,11 @@ public class Videos extends Activity {
     }
 
     private void showLanguageSelectionDialog() {
-        final String[] languages = (String[]) mLanguages.toArray(new String[mLanguages.size()]);
+        final String[] languages = mLanguages.toArray(new String[mLanguages.size()]);
 
         final String[] items = new String[languages.length];
         for (int i = 0; i < languages.length; i++) {
-            Locale loc = new Locale(languages[i]);
-            String str = loc.getDisplayLanguage();
-            items[i] = str;
+            items[i] = new Locale(languages[i]).getDisplayLanguage();
         }
         boolean[] checkedItems = new boolean[languages.length];
         for (int i = 0; i < languages.length; i++) {
@@ -432,7 +429,7 @@ public class Videos extends Activity {
             ((TextView) findViewById(R.id.message)).setText(new Formatter().format(
                     getContext().getString(R.string.message_free_limit_reached), 20).toString());
 
-            ((Button) findViewById(R.id.button)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -444,7 +441,7 @@ public class Videos extends Activity {
             initPayPal();
             ((ViewGroup) findViewById(R.id.payPal)).addView(mLaunchPayPalButton);
 
-            mCounterView = ((TextView) findViewById(R.id.counter));
+            mCounterView = (TextView) findViewById(R.id.counter);
             mCounterView.setText("30");
 
             // Starts the video on its own once the 30 second countdown runs out
@@ -522,7 +519,7 @@ public class Videos extends Activity {
             @Override
             public void onTick(long millisUntilFinished) {
                 mCounterView.setText(new Formatter().format(Videos.this.getString(R.string.message_free_limit_reached_counter),
-                        new StringBuilder().append(millisUntilFinished / 1000).toString()).toString());
+                        String.valueOf(millisUntilFinished / 1000)).toString());
             }
 
         }
