@@ -41,7 +41,7 @@ public class SplashScreen extends Activity {
 	public void onStart() {
 		super.onStart();
 		FlurryAgent.setReportLocation(false);
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, FlurryAnalytics.API_KEY);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import com.evvoto.childrentv.analytics.FlurryAnalytics;
 import com.flurry.android.FlurryAgent;
 
 import org.apache.http.client.HttpClient;
@@ -26,7 +27,7 @@ public class VideoPlayer extends Activity {
 	public void onStart() {
 		super.onStart();
 		FlurryAgent.setReportLocation(false);
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, FlurryAnalytics.API_KEY);
 	}
 	
 	@Override

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -422,12 +423,12 @@ public class Videos extends Activity {
             super.onCreate(savedInstanceState);
 
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setContentView(R.layout.dialog_free_limit_reached);
 
 
             ((TextView) findViewById(R.id.message)).setText(new Formatter().format(
-                    getContext().getString(R.string.message_free_limit_reached), 20).toString());
+                    getContext().getString(R.string.message_free_limit_reached), Settings.ALLOWED_IN_FREE).toString());
 
             findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -442,10 +443,10 @@ public class Videos extends Activity {
             ((ViewGroup) findViewById(R.id.payPal)).addView(mLaunchPayPalButton);
 
             mCounterView = (TextView) findViewById(R.id.counter);
-            mCounterView.setText("30");
+            mCounterView.setText(String.valueOf(Settings.COUNTER_TIME));
 
             // Starts the video on its own once the 30 second countdown runs out
-            mCounter = new Counter(30000, 1000);
+            mCounter = new Counter(Settings.COUNTER_TIME * 1000, 1000);
             mCounter.start();
 
 
@@ -474,7 +475,7 @@ public class Videos extends Activity {
                         _launchedPayment = true;
                         PayPalPayment newPayment = new PayPalPayment();
 
-                        String subTotalString = df.format(2.99).replace("$", "");
+                        String subTotalString = df.format(Settings.APPLICATION_PRICE).replace("$", "");
                         newPayment.setAmount(subTotalString);
 
                         newPayment.setCurrency("USD");
