@@ -143,7 +143,6 @@ public class SplashScreen extends Activity {
 		PendingIntent sender = PendingIntent.getBroadcast(this, REQUEST_CODE, downloader,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-		// The first fire is 7 × 86,400,000 = 604,800,000 ms from now.
 		am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + INTERVAL, INTERVAL,
 				sender);
 		Log.i(this.getClass().getName(), "Data updater service started at " + new Timestamp(System.currentTimeMillis()).toString());
